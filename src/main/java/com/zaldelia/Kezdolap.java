@@ -72,7 +72,7 @@ public class Kezdolap extends Activity{
       String adminszint=sp.getString("admin", "Hiba");
      //Online
       
-      String URL = "http://status.example/samplauncher/ping.php"; 
+      String URL = System.getProperty("status.url", "http://status.example/samplauncher/ping.php"); 
       
   	// The status check runs in the background before the view lookups below. Its result is applied
   	// in onPostExecute on the UI thread, so it can come back while this method is still running or

@@ -77,10 +77,8 @@ public class Verzio extends Activity {
                 Content = Client.execute(httpget, responseHandler);
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
             return null;
         }

@@ -9,6 +9,6 @@ public class connect {
 
 	public String url() {
 		String url = "http://android.gameserver.example/";
-		return url;
+		return System.getProperty("connect.url", url);
 	}
 }

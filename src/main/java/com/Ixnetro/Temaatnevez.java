@@ -1,0 +1,6 @@
+package com.Ixnetro;
+
+import android.app.Activity;
+
+public class Temaatnevez extends Activity {
+}

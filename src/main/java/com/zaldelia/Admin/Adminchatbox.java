@@ -1,0 +1,6 @@
+package com.zaldelia.Admin;
+
+import android.app.Activity;
+
+public class Adminchatbox extends Activity {
+}

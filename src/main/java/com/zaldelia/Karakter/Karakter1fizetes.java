@@ -1,0 +1,6 @@
+package com.zaldelia.Karakter;
+
+import android.app.Activity;
+
+public class Karakter1fizetes extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.zaldelia;
+
+import android.app.Activity;
+
+public class Otletek extends Activity {
+}
