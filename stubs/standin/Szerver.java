@@ -13,9 +13,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -29,13 +32,16 @@ public class Szerver {
 
     public static class Felhasznalo {
         public final String nev, jelszo, jog;
+        /** Names of the user's game characters (at most two). */
+        public final List<String> karakterek = new ArrayList<>();
         /** Web ban end time ("yyyy-MM-dd HH:mm:ss"), or null. */
         public String webbanEddig;
 
-        Felhasznalo(String nev, String jelszo, String jog) {
+        Felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
             this.nev = nev;
             this.jelszo = jelszo;
             this.jog = jog;
+            this.karakterek.addAll(Arrays.asList(karakterek));
         }
 
         public boolean staff() {
@@ -81,8 +87,8 @@ public class Szerver {
     private HttpServer http;
 
     public Szerver() {
-        felhasznalo("Bela", "jatekos1", "Játékos");
-        felhasznalo("Vilma", "vip1", "VIP");
+        felhasznalo("Bela", "jatekos1", "Játékos", "Bela_Kovacs", "Bela_Nagy");
+        felhasznalo("Vilma", "vip1", "VIP", "Vilma_Szabo");
         felhasznalo("Adam", "admin1", "Admin");
         oldalak.put("android/verzio.php", k -> VERZIO.equals(k.param.get("verzio")) ? "0" : VERZIO);
         oldalak.put("samplauncher/ping.php", k -> jatekszerverFut ? "1" : "0");
@@ -91,8 +97,8 @@ public class Szerver {
         oldalak.put("android/tartalomkodol.php", this::tartalomkodol);
     }
 
-    private void felhasznalo(String nev, String jelszo, String jog) {
-        felhasznalok.put(nev, new Felhasznalo(nev, jelszo, jog));
+    private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
+        felhasznalok.put(nev, new Felhasznalo(nev, jelszo, jog, karakterek));
     }
 
     public static String most() {
