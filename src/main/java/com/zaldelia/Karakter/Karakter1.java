@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter1 extends Activity {
+public class Karakter1 extends KarakterOldal {
+    public Karakter1() {
+        super("1", "adat", "Adatok");
+    }
 }

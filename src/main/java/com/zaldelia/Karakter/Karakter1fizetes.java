@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter1fizetes extends Activity {
+public class Karakter1fizetes extends KarakterOldal {
+    public Karakter1fizetes() {
+        super("1", "fizetes", "Fizetés");
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter1frakcio extends Activity {
+public class Karakter1frakcio extends KarakterOldal {
+    public Karakter1frakcio() {
+        super("1", "frakcio", "Frakció");
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter1naplo extends Activity {
+public class Karakter1naplo extends KarakterOldal {
+    public Karakter1naplo() {
+        super("1", "naplo", "Napló");
+    }
 }

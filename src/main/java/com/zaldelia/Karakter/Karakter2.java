@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter2 extends Activity {
+public class Karakter2 extends KarakterOldal {
+    public Karakter2() {
+        super("2", "adat", "Adatok");
+    }
 }

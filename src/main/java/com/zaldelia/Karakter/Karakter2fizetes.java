@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter2fizetes extends Activity {
+public class Karakter2fizetes extends KarakterOldal {
+    public Karakter2fizetes() {
+        super("2", "fizetes", "Fizetés");
+    }
 }

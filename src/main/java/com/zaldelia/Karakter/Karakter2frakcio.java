@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter2frakcio extends Activity {
+public class Karakter2frakcio extends KarakterOldal {
+    public Karakter2frakcio() {
+        super("2", "frakcio", "Frakció");
+    }
 }

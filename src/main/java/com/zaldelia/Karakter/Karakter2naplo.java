@@ -1,6 +1,7 @@
 package com.zaldelia.Karakter;
 
-import android.app.Activity;
-
-public class Karakter2naplo extends Activity {
+public class Karakter2naplo extends KarakterOldal {
+    public Karakter2naplo() {
+        super("2", "naplo", "Napló");
+    }
 }
