@@ -96,6 +96,7 @@ public class Szerver {
         oldalak.put("android/online.php", this::online);
         oldalak.put("android/tartalomkodol.php", this::tartalomkodol);
         new KarakterOldalak(this);
+        AdminOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
