@@ -97,6 +97,7 @@ public class Szerver {
         oldalak.put("android/tartalomkodol.php", this::tartalomkodol);
         new KarakterOldalak(this);
         AdminOldalak.regisztral(this);
+        ForumOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
