@@ -58,7 +58,7 @@ public class Hibajelentes extends Activity {
 				    try {
 				    	kodol Kódolás = new kodol();
 				    	String cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(""+ név) + "|" + URLEncoder.encode((""+ üzenet.getText()).replace("|", "")) + "|" + ver));
-	                    String URL = new connect().url() + "android/hibajelentes.php?cucc=" + cucc;
+	                    String URL = new connect().url() + oldal() + "?cucc=" + cucc;
 						class LongOperation2 extends AsyncTask<String, Void, Void> {
 							private final HttpClient Client = new DefaultHttpClient();
 							private String Content;
@@ -119,6 +119,11 @@ public class Hibajelentes extends Activity {
 		
 	}
 	
+	/** The page the text is sent to (Otletek sends to its own). */
+	protected String oldal() {
+		return "android/hibajelentes.php";
+	}
+
 	public void onKeyDown(){
 		android.os.Process.killProcess(android.os.Process.myPid());
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -1,6 +1,9 @@
 package com.zaldelia;
 
-import android.app.Activity;
-
-public class Otletek extends Activity {
+/** Ötletek: Hibajelentes's screen and code, sending the idea to its own page. */
+public class Otletek extends Hibajelentes {
+	@Override
+	protected String oldal() {
+		return "android/otletek.php";
+	}
 }

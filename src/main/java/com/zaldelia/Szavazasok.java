@@ -111,7 +111,11 @@ public class Szavazasok extends Activity {
             if (Error != null) {
                 uiUpdate.setText("Hiba, nincs internetkapcsolat!");
             } else {
-                uiUpdate.setText(Html.fromHtml(Content));
+                try {
+                    uiUpdate.setText(Html.fromHtml(new String(new kodol().decrypt(Content))));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 valasznum = Content;
             }
         }
