@@ -98,6 +98,7 @@ public class Szerver {
         new KarakterOldalak(this);
         AdminOldalak.regisztral(this);
         ForumOldalak.regisztral(this);
+        LapOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
