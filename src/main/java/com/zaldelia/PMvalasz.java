@@ -73,8 +73,8 @@ public class PMvalasz extends Activity {
                     cucc = kodol.bytesToHex(Kódolás.encrypt(
                             URLEncoder.encode(String.valueOf(név)) + "|"
                                     + URLEncoder.encode(String.valueOf(Üzenet.getText()).replace("|", "")) + "|"
-                                    + URLEncoder.encode(String.valueOf(finalPMválaszkinek).replace("|", "")) + "|"
-                                    + URLEncoder.encode(String.valueOf(finalPMválasztárgy).replace("|", ""))));
+                                    + URLEncoder.encode(String.valueOf(Kinek.getText()).replace("|", "")) + "|"
+                                    + URLEncoder.encode(String.valueOf(Tárgy.getText()).replace("|", ""))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
