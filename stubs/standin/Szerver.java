@@ -99,6 +99,7 @@ public class Szerver {
         AdminOldalak.regisztral(this);
         ForumOldalak.regisztral(this);
         LapOldalak.regisztral(this);
+        PMOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
