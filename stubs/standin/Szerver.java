@@ -95,6 +95,7 @@ public class Szerver {
         oldalak.put("android/login.php", this::login);
         oldalak.put("android/online.php", this::online);
         oldalak.put("android/tartalomkodol.php", this::tartalomkodol);
+        ChatOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {

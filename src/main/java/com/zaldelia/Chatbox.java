@@ -162,7 +162,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
                 //Menet vége
 
-                String menetvege = "android/chatbox.php?cucc=";
+                String menetvege = oldal();
 
                 //Url összeállítása
                 String Karakter = elotag + menetvege + cucc;
@@ -174,6 +174,11 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
             }
         });
+    }
+
+    //Oldal (az Adminchatbox a sajátját adja)
+    protected String oldal() {
+        return "android/chatbox.php?cucc=";
     }
 
     @Override
@@ -240,7 +245,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
             //Menet vége
 
-            menetvege = "android/chatbox.php?cucc=";
+            menetvege = oldal();
 
             // Hashmap létrehozása
             ÜzenetList = new ArrayList<HashMap<String, String>>();
@@ -407,7 +412,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
                 //Menet vége
 
-                String menetvege = "android/chatbox.php?cucc=";
+                String menetvege = oldal();
 
                 //Url összeállítása
                 String Karakter = elotag + menetvege + cucc;
@@ -485,7 +490,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
                 //nev
                 String karakterneve = Cucc.substring(Cucc.indexOf("knev") + 4, Cucc.indexOf("-knev"));
                 //id
-                String chatid = Cucc.substring(Cucc.indexOf("chatid") + 6, Cucc.indexOf("-chatid"));
+                String chatid = Cucc.substring(Cucc.indexOf("=chatid") + 7, Cucc.indexOf("-chatid"));
                 //blokkolva mezo
                 String blokkolva = Cucc.substring(Cucc.indexOf("blokkolva-") + 10, Cucc.indexOf("-blokkolva"));
                 //Változó meghívás

@@ -1,6 +1,11 @@
 package com.zaldelia.Admin;
 
-import android.app.Activity;
+import com.zaldelia.Chatbox;
 
-public class Adminchatbox extends Activity {
+//Admin chat: a Chatbox a csak stábnak szóló oldalon
+public class Adminchatbox extends Chatbox {
+    @Override
+    protected String oldal() {
+        return "android/adminchatbox.php?cucc=";
+    }
 }
