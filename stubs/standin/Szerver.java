@@ -100,6 +100,7 @@ public class Szerver {
         ForumOldalak.regisztral(this);
         LapOldalak.regisztral(this);
         PMOldalak.regisztral(this);
+        ChatOldalak.regisztral(this);
     }
 
     private void felhasznalo(String nev, String jelszo, String jog, String... karakterek) {
