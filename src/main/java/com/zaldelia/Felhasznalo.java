@@ -59,7 +59,7 @@ public class Felhasznalo extends Activity {
 
         //Karakter adatok cím
         TextView KarakterAdatok = (TextView) findViewById(R.id.cim);
-        KarakterAdatok.setText("Felhasználói adatok");
+        KarakterAdatok.setText(cím());
 
         //reklámok
         MobileAds.initialize(this, new adsLoad().adsNumber());
@@ -71,9 +71,9 @@ public class Felhasznalo extends Activity {
 
         try {
             kodol Kódolás = new kodol();
-            String cucc = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(neve))));
+            String cucc = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(neve)) + mezők()));
             String elotag = new connect().url();
-            String menetvege = "android/tartalomkodol.php?melyiket=felhasznalo.php?cucc=";
+            String menetvege = "android/tartalomkodol.php?melyiket=" + oldal() + "?cucc=";
             String Karakter1 = elotag + menetvege + cucc;
             LongOperation Task1 = new LongOperation();
             String[] params = new String[1];
@@ -83,6 +83,19 @@ public class Felhasznalo extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    //Cím, oldal és a név utáni mezők (a karakter oldalak a sajátjukat adják)
+    protected String cím() {
+        return "Felhasználói adatok";
+    }
+
+    protected String oldal() {
+        return "felhasznalo.php";
+    }
+
+    protected String mezők() {
+        return "";
     }
 
     private class LongOperation extends AsyncTask<String, Void, Void> {

@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
-    private Segito s;
-
-    @Before
-    public void indit() throws Exception {
-        s = new Segito();
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
-    }
+    @Rule
+    public final Segito s = new Segito();
 
     /** Waits until the list has its adapter and answers the field of each row. */
     static List<String> sorok(Activity a, int id, String kulcs) {

@@ -22,8 +22,7 @@ import java.util.Map;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatboxTest {
-    private Segito s;
-
-    @Before
-    public void indit() throws Exception {
-        s = new Segito();
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
-    }
+    @Rule
+    public final Segito s = new Segito();
 
     /** Sends straight to the stand-in, as another client would. */
     private static void kuld(String nev, String szoveg) throws Exception {

@@ -20,6 +20,7 @@ public class Inditas {
     @Test
     public void indit() throws Exception {
         Segito s = new Segito();
+        s.before();
         String nev = System.getProperty("nev", "Bela");
         Verzio verzio = Robolectric.buildActivity(Verzio.class).setup().get();
         Login login = Segito.kovetkezo(verzio, Login.class);

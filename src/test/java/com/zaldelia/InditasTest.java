@@ -10,8 +10,7 @@ import android.view.View;
 
 import com.fayrpg.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InditasTest {
-    private Segito s;
-
-    @Before
-    public void indit() throws Exception {
-        s = new Segito();
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
-    }
+    @Rule
+    public final Segito s = new Segito();
 
     @Test
     public void verzioLoginKezdolap() {

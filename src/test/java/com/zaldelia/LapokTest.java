@@ -16,8 +16,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +27,13 @@ import standin.LapOldalak;
 
 @RunWith(RobolectricTestRunner.class)
 public class LapokTest {
-    private Segito s;
+    @Rule
+    public final Segito s = new Segito();
     private Kezdolap kezdolap;
 
     @Before
-    public void indit() throws Exception {
-        s = new Segito();
+    public void belep() {
         kezdolap = s.belep("Bela");
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
     }
 
     /** The page the screen's WebView loads, checked against the address, fetched from the stand-in. */

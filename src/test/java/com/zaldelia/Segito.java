@@ -11,20 +11,27 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Szerver;
 
-/** Shared by the tests: starts the stand-in server, logs in through Login, waits on the main looper. */
-public class Segito {
+/** Shared by the tests (a rule): starts the stand-in server, logs in through Login, waits on the main looper. */
+public class Segito extends ExternalResource {
     public final Szerver szerver = new Szerver();
 
     /** Starts the stand-in on a free port and points the app's settings at it. */
-    public Segito() throws Exception {
+    @Override
+    public void before() throws Exception {
         int port = szerver.start(0);
         System.setProperty("connect.url", "http://127.0.0.1:" + port + "/");
         System.setProperty("status.url", "http://127.0.0.1:" + port + "/samplauncher/ping.php");
+    }
+
+    @Override
+    public void after() {
+        stop();
     }
 
     public void stop() {

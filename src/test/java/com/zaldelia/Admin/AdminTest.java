@@ -18,8 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
-    private Segito s;
-
-    @Before
-    public void indit() throws Exception {
-        s = new Segito();
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
-    }
+    @Rule
+    public final Segito s = new Segito();
 
     private Adminmenu menu() {
         Kezdolap kezdolap = s.belep("Adam");

@@ -15,25 +15,15 @@ import com.fayrpg.R;
 import com.zaldelia.Felhasznalo;
 import com.zaldelia.Segito;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class KarakterTest {
-    private Segito s;
-
-    @Before
-    public void indit() throws Exception {
-        s = new Segito();
-    }
-
-    @After
-    public void leallit() {
-        s.stop();
-    }
+    @Rule
+    public final Segito s = new Segito();
 
 
     private static String betoltve(Activity a) {
