@@ -2,6 +2,7 @@ package com.Ixnetro;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +26,18 @@ public class Forumhsz extends Alforum {
         Témaid = tároltcucc.split("uzenetid=")[1].split(", ")[0];
         ((TextView) findViewById(R.id.cim)).setText(tároltcucc.split("targy=")[1].split(", ")[0]);
         final EditText Üzenet = (EditText) findViewById(R.id.uzenet);
-        findViewById(R.id.kuldes).setOnClickListener(v -> new Kuldes((TextView) findViewById(R.id.output), () -> {
-            Üzenet.setText("");
-            new Betoltes().execute();
-        }).execute(Kuldes.url(this, "valasz", Témaid, String.valueOf(Üzenet.getText()))));
+        findViewById(R.id.kuldes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Kuldes((TextView) findViewById(R.id.output), new Runnable() {
+                    @Override
+                    public void run() {
+                        Üzenet.setText("");
+                        new Betoltes().execute();
+                    }
+                }).execute(Kuldes.url(Forumhsz.this, "valasz", Témaid, String.valueOf(Üzenet.getText())));
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.Ixnetro;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,10 +25,18 @@ public class Ujtema extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
         mAdView.loadAd(new AdRequest.Builder().build());
         final TextView visszajelzés = (TextView) findViewById(R.id.output);
-        findViewById(R.id.kuldes).setOnClickListener(v -> new Kuldes(visszajelzés, () -> {
-            Toast.makeText(this, visszajelzés.getText(), Toast.LENGTH_LONG).show();
-            finish();
-        }).execute(Kuldes.url(this, mezők())));
+        findViewById(R.id.kuldes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new Kuldes(visszajelzés, new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(Ujtema.this, visszajelzés.getText(), Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                }).execute(Kuldes.url(Ujtema.this, mezők()));
+            }
+        });
     }
 
     protected String[] mezők() {

@@ -50,8 +50,10 @@ public class ForumTest {
         return ((TextView) lv.getAdapter().getView(sor, null, lv).findViewById(nezet)).getText().toString();
     }
 
+    /** Waits until the list holds the row, then taps it. */
     static <T extends Activity> T koppint(Activity a, int lista, int sor, Class<T> hova) {
         ListView lv = a.findViewById(lista);
+        Segito.varj(() -> lv.getCount() > sor);
         lv.performItemClick(null, sor, 0);
         return Segito.kovetkezo(a, hova);
     }
@@ -59,6 +61,7 @@ public class ForumTest {
     /** Long-presses the row and picks the option of the staff dialog. */
     static void opcio(Activity a, int lista, int sor, String melyik) {
         ListView lv = a.findViewById(lista);
+        Segito.varj(() -> lv.getCount() > sor);
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, sor, 0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         for (int i = 0; i < d.getListView().getCount(); i++) {

@@ -58,6 +58,7 @@ public class ChatboxTest {
 
     private static void koppint(Chatbox c, int i) {
         ListView lv = c.getListView();
+        Segito.varj(() -> lv.getCount() > i);
         lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
