@@ -84,13 +84,15 @@ public class Szerver {
     /** Users marked online by online.php, with the time of their last call. */
     public final Map<String, String> online = new LinkedHashMap<>();
     public volatile boolean jatekszerverFut = true;
+    /** The current app version that verzio.php answers. */
+    public volatile String verzio = VERZIO;
     private HttpServer http;
 
     public Szerver() {
         felhasznalo("Bela", "jatekos1", "Játékos", "Bela_Kovacs", "Bela_Nagy");
         felhasznalo("Vilma", "vip1", "VIP", "Vilma_Szabo");
         felhasznalo("Adam", "admin1", "Admin");
-        oldalak.put("android/verzio.php", k -> VERZIO.equals(k.param.get("verzio")) ? "0" : VERZIO);
+        oldalak.put("android/verzio.php", k -> verzio.equals(k.param.get("verzio")) ? "0" : verzio);
         oldalak.put("samplauncher/ping.php", k -> jatekszerverFut ? "1" : "0");
         oldalak.put("android/login.php", this::login);
         oldalak.put("android/online.php", this::online);

@@ -69,6 +69,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
     private JSONArray tömb = null;
     private ArrayList<HashMap<String, String>> ÜzenetList;
     private ProgressDialog pDialog;
+    private boolean betöltésiHiba = false;
     private AdView mAdView;
 
     public void onKeyDown() {
@@ -212,7 +213,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
     public void Uzenetbetoltadat() {
         SharedPreferences neve = PreferenceManager.getDefaultSharedPreferences(this);
         String név = neve.getString("username", "ismeretlen");
-        TextView UtolsóXüzenet = (TextView) findViewById(R.id.utolsomennyi);
+        final TextView UtolsóXüzenet = (TextView) findViewById(R.id.utolsomennyi);
 
         String elotag = "";
         String menetvege = "";
@@ -229,11 +230,16 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
             {
                 //Lekérdezés
                 mennyit = tárolt.getString("mennyit");
-                UtolsóXüzenet.setText("Utolsó " + mennyit + " üzenet");
             } else {
                 mennyit = "50";
-                UtolsóXüzenet.setText("Utolsó 50 üzenet");
             }
+            // háttérszálon fut: a feliratot a fő szál írja ki
+            final String felirat = "Utolsó " + mennyit + " üzenet";
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    UtolsóXüzenet.setText(felirat);
+                }
+            });
 
             valtozo = URLEncoder.encode(String.valueOf(név)) + "|mennyi|" + URLEncoder.encode(String.valueOf(mennyit));
 
@@ -307,6 +313,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
             }
         } catch (Exception e) {
+            betöltésiHiba = true;
             e.printStackTrace();
         }
     }
@@ -316,7 +323,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
     {
         Spinner Mennyiüzenetbevitel = (Spinner) findViewById(R.id.mennyi);
 
-        TextView UtolsóXüzenet = (TextView) findViewById(R.id.utolsomennyi);
+        final TextView UtolsóXüzenet = (TextView) findViewById(R.id.utolsomennyi);
 
         //Változók
         String[] Mennyiüzenet = new String[] { "50", "70", "100", "150", "Összes" };
@@ -576,10 +583,8 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
 
             return null;
@@ -590,6 +595,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
         protected void onPostExecute(Void unused) {
             if(Error != null) {
 
+                Dialog.cancel();
                 visszajelzés.setText(Html.fromHtml("Hálózati hiba!"));
 
             } else {
@@ -632,10 +638,8 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
 
             return null;
@@ -646,6 +650,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
         protected void onPostExecute(Void unused) {
             if(Error != null) {
 
+                Dialog.cancel();
                 visszajelzés.setText(Html.fromHtml("HIBA!"));
 
             } else {
@@ -667,6 +672,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            betöltésiHiba = false;
             // Dialog
             pDialog = new ProgressDialog(Chatbox.this);
             pDialog.setMessage("Üzenetek betöltése...");
@@ -688,6 +694,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
             super.onPostExecute(result);
             pDialog.dismiss();
             updateList();
+            if (betöltésiHiba) Toast.makeText(Chatbox.this, "Hiba, az üzenetek nem töltődtek be!", Toast.LENGTH_LONG).show();
 
         }
     }

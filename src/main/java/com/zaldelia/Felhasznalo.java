@@ -124,10 +124,8 @@ public class Felhasznalo extends Activity {
 
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
 
             return null;
@@ -152,6 +150,7 @@ public class Felhasznalo extends Activity {
                     uiUpdate.setText(Html.fromHtml(Tartalomdekódol));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uiUpdate.setText(Html.fromHtml(Content));
                 }
             }
         }

@@ -28,6 +28,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class Hatterbenfut extends Service {
+	private Timer timer;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -38,7 +39,7 @@ public class Hatterbenfut extends Service {
 	public void onCreate() {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		final String név = sp.getString("username", "ismeretlen");
-		Timer timer = new Timer();
+		timer = new Timer();
 		final Handler mHandler = new Handler();
 		final Runnable mUpdateResults = new Runnable() {
 			public void run() {
@@ -65,6 +66,12 @@ public class Hatterbenfut extends Service {
 		  public void run() {
 		   mHandler.post(mUpdateResults);
 		  }}, 0, 40*1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	private class Vaneufczenet extends AsyncTask<String, Void, Void> {

@@ -83,10 +83,8 @@ public class Hibajelentes extends Activity {
 
 								} catch (ClientProtocolException e) {
 									Error = e.getMessage();
-									cancel(true);
 								} catch (IOException e) {
 									Error = e.getMessage();
-									cancel(true);
 								}
 								return null;
 							}

@@ -58,6 +58,7 @@ public class Hirek extends Activity
    public void onPageStarted(WebView view,String url,
      Bitmap favicon)
    { 
+    if (pDialog != null) pDialog.dismiss();
     pDialog = new ProgressDialog(Hirek.this);
     pDialog.setMessage("Betöltés...");
     pDialog.setIndeterminate(false);

@@ -120,10 +120,8 @@ public class Kapcsolat extends Activity {
 				Content = Client.execute(httpget, responseHandler);
 			} catch (ClientProtocolException e) {
 				Error = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Error = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}

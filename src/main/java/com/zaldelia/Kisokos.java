@@ -78,8 +78,9 @@ public class Kisokos extends Activity{
         }
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // A new dialog is created for each page start, including pages opened from links.
-            // onPageFinished only cancels the newest one.
+            // A new dialog is created for each page start, including pages opened from links;
+            // the previous one is dismissed first, so onPageFinished's cancel closes the last.
+            if (pDialog != null) pDialog.dismiss();
             pDialog = new ProgressDialog(Kisokos.this);
             pDialog.setMessage("Betöltés...");
             pDialog.setIndeterminate(false);

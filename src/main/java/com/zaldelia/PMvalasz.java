@@ -138,16 +138,15 @@ public class PMvalasz extends Activity {
                 Content = Client.execute(httpget, responseHandler);
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
             return null;
         }
 
         protected void onPostExecute(Void unused) {
             if (Error != null) {
+                Dialog.cancel();
                 visszajelzés.setText(Html.fromHtml("HIBA!"));
             } else {
                 Dialog.cancel();

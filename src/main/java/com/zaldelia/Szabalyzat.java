@@ -56,6 +56,7 @@ public class Szabalyzat extends Activity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (pDialog != null) pDialog.dismiss();
                 pDialog = new ProgressDialog(Szabalyzat.this);
                 pDialog.setMessage("Betöltés...");
                 pDialog.setIndeterminate(false);

@@ -98,10 +98,8 @@ public class Szavazasok extends Activity {
                 Content = Client.execute(httpget, responseHandler);
             } catch (ClientProtocolException e) {
                 Error = e.getMessage();
-                cancel(true);
             } catch (IOException e) {
                 Error = e.getMessage();
-                cancel(true);
             }
             return null;
         }

@@ -104,11 +104,13 @@ public class Verzio extends Activity {
                     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
                 } else {
-                    pDialog.setMessage("Nincs frisebb verzió!");
-                    pDialog.show();
-                    Intent i = new Intent(Verzio.this, Login.class);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                    startActivity(i);
+                    // újabb verzió van: a frissítési ajánlat látszik, a bejelentkezés nem nyílik meg
+                    pDialog.dismiss();
+                    findViewById(R.id.frissites).setVisibility(LinearLayout.VISIBLE);
+                    findViewById(R.id.frissitkep).setVisibility(ImageView.VISIBLE);
+                    findViewById(R.id.ujverzio).setVisibility(TextView.VISIBLE);
+                    findViewById(R.id.letolt).setVisibility(Button.VISIBLE);
+                    findViewById(R.id.kilep).setVisibility(Button.VISIBLE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.zaldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,19 @@ public class ChatboxTest {
         koppint(uj, 1);
         igen("Hozzászólás engedélyezése", "A hozzászólás engedélyezve.", uj);
         assertEquals("csúnya", uzenet(nyit(Chatbox.class), 1));
+    }
+
+    @Test
+    public void kuldesEsTiltasHalozatiHibanal() throws Exception {
+        kuld("Bela", "csúnya");
+        s.belep("Adam");
+        Chatbox c = nyit(Chatbox.class);
+        s.szerver.stop();
+        elkuld(c, "szia", "Hálózati hiba!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        koppint(c, 0);
+        igen("Hozzászólás tiltása", "HIBA!", c);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

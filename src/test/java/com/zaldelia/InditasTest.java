@@ -63,6 +63,15 @@ public class InditasTest {
     }
 
     @Test
+    public void ujabbVerzioFrissitestAjanl() {
+        s.szerver.verzio = "0.14P";
+        Verzio verzio = Robolectric.buildActivity(Verzio.class).setup().get();
+        Segito.varj(() -> verzio.findViewById(R.id.frissites).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, verzio.findViewById(R.id.letolt).getVisibility());
+        assertNull(shadowOf(verzio).getNextStartedActivity());
+    }
+
+    @Test
     public void jatekszerverLeallva() {
         s.szerver.jatekszerverFut = false;
         Kezdolap kezdolap = s.belep("Bela");

@@ -1,6 +1,7 @@
 package com.zaldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.LapOldalak;
 
@@ -103,6 +105,21 @@ public class LapokTest {
     private String[] tarolt(String oldal) {
         assertEquals(1, gyujto(oldal).tarolt.size());
         return gyujto(oldal).tarolt.get(0);
+    }
+
+    @Test
+    public void halozatiHibaKiirva() {
+        Kapcsolat kapcsolat = nyit(kezdolap, R.id.kapcs, Kapcsolat.class);
+        Hibajelentes hiba = nyit(kapcsolat, R.id.hibajelentes, Hibajelentes.class);
+        s.szerver.stop();
+        kapcsolat.findViewById(R.id.ertekelgomb).performClick();
+        Segito.varj(() -> Segito.szoveg(kapcsolat, R.id.ertekelt).startsWith("Hiba, nem sikerült kommunikálni"));
+        hiba.findViewById(R.id.chatkuld).performClick();
+        Segito.varj(() -> Segito.szoveg(hiba, R.id.output).equals("Hiba, nincs kapcsolat!"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Szavazasok sz = Robolectric.buildActivity(Szavazasok.class).setup().get();
+        Segito.varj(() -> Segito.szoveg(sz, R.id.output).equals("Hiba, nincs internetkapcsolat!"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

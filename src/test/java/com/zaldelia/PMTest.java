@@ -1,6 +1,7 @@
 package com.zaldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +101,14 @@ public class PMTest {
         s.belep("Vilma");
         PM vilma = betoltve(Robolectric.buildActivity(PM.class).setup().get());
         assertEquals(0, vilma.getListAdapter().getCount());
+    }
+
+    @Test
+    public void kuldesHalozatiHibanal() {
+        s.belep("Bela");
+        PMvalasz v = Robolectric.buildActivity(PMvalasz.class).setup().get();
+        s.szerver.stop();
+        kuld(v, "Vilma", "Szia", "HIBA!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -126,11 +126,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				// After cancel(true), AsyncTask calls onCancelled instead of onPostExecute.
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -189,10 +186,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -241,10 +236,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -292,10 +285,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -342,10 +333,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -393,10 +382,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -448,10 +435,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Error = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Error = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}
@@ -501,10 +486,8 @@ public class Karakterlistaz extends Activity {
 
 			} catch (ClientProtocolException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			} catch (IOException e) {
 				Hiba = e.getMessage();
-				cancel(true);
 			}
 			return null;
 		}

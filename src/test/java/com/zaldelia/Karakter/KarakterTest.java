@@ -18,7 +18,9 @@ import com.zaldelia.Segito;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KarakterTest {
@@ -91,5 +93,16 @@ public class KarakterTest {
         assertEquals("Felhasználói adatok", Segito.szoveg(f, R.id.cim));
         assertEquals("Név: Vilma\nRang: VIP\nRegisztráció: 2024-07-02\nE-mail: vilma@pelda.hu\nKarakterek: Vilma_Szabo",
                 betoltve(f).trim());
+    }
+
+    @Test
+    public void halozatiHibaKiirva() {
+        s.belep("Bela");
+        s.szerver.stop();
+        for (Class<? extends Activity> osztaly : java.util.List.of(Karakterlistaz.class, Felhasznalo.class)) {
+            Activity a = Robolectric.buildActivity(osztaly).setup().get();
+            Segito.varj(() -> Segito.szoveg(a, R.id.output).equals("Hiba, nincs internetkapcsolat!"));
+            Segito.varj(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
