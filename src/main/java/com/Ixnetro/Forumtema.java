@@ -53,6 +53,7 @@ public class Forumtema extends ListActivity implements SwipeRefreshLayout.OnRefr
     private ArrayList<HashMap<String, String>> KiemeltList;
 	private ProgressDialog pDialog;
     private JSONArray tömb = null;
+    private boolean betöltésiHiba = false;
 	private static String lapozás="";	
 	long lastPress;
 	private static long back_pressed;
@@ -269,6 +270,7 @@ public void onKeyDown() {
 	    				overridePendingTransition(0, 0);
 		        		i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		        		i.putExtra("cucc", tároltcucc);
+		        		i.removeExtra("vissza");
 		        		finish();
 		        		onCreate(null);
 		        		startActivity(i);
@@ -448,12 +450,12 @@ public void onKeyDown() {
 			}
 		
 		String név = settings.getString("username", "ismeretlen");
+		KiemeltList = new ArrayList<HashMap<String, String>>();
 		try {
 			kodol Kódolás = new kodol();
 			String[] id=tároltcucc.split("uzenetid=")[1].split(", ");
 			String cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"alforum"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(id[0]))));
 			String url = new connect().url() + "android/forum.php?cucc=" + cucc;
-	        KiemeltList = new ArrayList<HashMap<String, String>>();
 			JSONParser jParser = new JSONParser();
 	        JSONObject json = jParser.getJSONFromUrl(url);
 	        tömb = json.getJSONArray(OK);
@@ -502,7 +504,7 @@ public void onKeyDown() {
 	        }
 		}
 		catch (Exception e) {
-			
+			betöltésiHiba = true;
 			e.printStackTrace();
 		}	
 	}
@@ -520,12 +522,12 @@ public void onKeyDown() {
 			}
 		
 		String név = settings.getString("username", "ismeretlen");
+		AltalanosList = new ArrayList<HashMap<String, String>>();
 		try {
 			String[] id=tároltcucc.split("uzenetid=")[1].split(", ");
 			kodol Kódolás = new kodol();
 			String cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"alforum"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(id[0]))));
 			String url = new connect().url() + "android/forum.php?cucc=" + cucc;
-	        AltalanosList = new ArrayList<HashMap<String, String>>();
 			JSONParser jParser = new JSONParser();
 	        JSONObject json = jParser.getJSONFromUrl(url);
 	        tömb = json.getJSONArray(OK);
@@ -574,7 +576,7 @@ public void onKeyDown() {
 	        }
 		}
 		catch (Exception e) {
-			
+			betöltésiHiba = true;
 			e.printStackTrace();
 		}	
 	}
@@ -770,12 +772,10 @@ public void onKeyDown() {
         catch (ClientProtocolException e)
         {
         Error = e.getMessage();
-        cancel(true);
         } 
         catch (IOException e)
         {
         Error = e.getMessage();
-        cancel(true);
         }
 
             return null;
@@ -788,7 +788,7 @@ public void onKeyDown() {
 
         if (Error != null)
            {
-
+                Toast.makeText(getApplicationContext(), "Hiba, nincs kapcsolat!", Toast.LENGTH_LONG).show();
                 }
 
             } 
@@ -803,6 +803,7 @@ public void onKeyDown() {
     @Override
     protected void onPreExecute() {
     super.onPreExecute();
+    betöltésiHiba = false;
     pDialog = new ProgressDialog(Forumtema.this);
     pDialog.setMessage("Témák betöltése...");
     pDialog.setIndeterminate(false);
@@ -823,6 +824,7 @@ public void onKeyDown() {
     super.onPostExecute(result);
                 pDialog.dismiss();
     updateList();
+    if (betöltésiHiba) Toast.makeText(Forumtema.this, "Hiba, nincs kapcsolat!", Toast.LENGTH_LONG).show();
     }
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
@@ -129,6 +130,17 @@ public class ForumTest {
         Segito.varj(uj::isFinishing);
         Forumtema ujra = Robolectric.buildActivity(Forumtema.class, tema.getIntent()).setup().get();
         assertEquals(List.of("Lefagyás", "Régi hiba"), sorok(ujra, R.id.list2, "targy"));
+    }
+
+    @Test
+    public void temakSzerverNelkulHibat() {
+        Forumtema tema = alforum(s.belep("Bela"), 0);
+        sorok(tema, R.id.list2, "targy");
+        s.stop();
+        System.setProperty("connect.url", "http://127.0.0.1:1/");
+        Forumtema ujra = Robolectric.buildActivity(Forumtema.class, tema.getIntent()).setup().get();
+        Segito.varj(() -> "Hiba, nincs kapcsolat!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), sorok(ujra, R.id.list2, "targy"));
     }
 
     @Test

@@ -95,10 +95,8 @@ public class Buntetopont extends Activity {
                                 Content = Client.execute(httpget, responseHandler);
                             } catch (ClientProtocolException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             } catch (IOException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             }
 
                             return null;
@@ -107,6 +105,7 @@ public class Buntetopont extends Activity {
                         protected void onPostExecute(Void unused) {
                             // NOTE: You can call UI Element here.
                             if (Error != null) {
+                                Dialog.cancel();
                                 uiUpdate.setText("Hiba, nincs kapcsolat!");
 
                             } else {

@@ -110,11 +110,9 @@ public class Karakterbann extends Activity {
                             }
                             catch(ClientProtocolException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             }
                             catch(IOException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             }
 
                             return null;
@@ -125,6 +123,7 @@ public class Karakterbann extends Activity {
 
                             //Működött-e az egész? Ha nem!
                             if (Error != null) {
+                                Dialog.cancel();
                                 uiUpdate.setText("Hiba, nincs kapcsolat!");
 
                             } else {

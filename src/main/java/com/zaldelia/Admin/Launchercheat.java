@@ -59,6 +59,7 @@ public class Launchercheat extends Activity{
             //a progress dialog csak azt mutatja, hogy tölt
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (pDialog != null) pDialog.dismiss();
                 pDialog = new ProgressDialog(Launchercheat.this);
                 pDialog.setMessage("Betöltés...");
                 pDialog.setIndeterminate(false);

@@ -109,11 +109,9 @@ public class Webban extends Activity {
                             }
                             catch(ClientProtocolException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             }
                             catch(IOException e) {
                                 Error = e.getMessage();
-                                cancel(true);
                             }
 
                             return null;
@@ -124,6 +122,7 @@ public class Webban extends Activity {
 
                             //Failed?
                             if (Error != null) {
+                                Dialog.cancel();
                                 uiUpdate.setText("Hiba, nincs kapcsolat!");
                             } else {
                                 //If it worked...

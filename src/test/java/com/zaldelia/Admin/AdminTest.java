@@ -1,6 +1,7 @@
 package com.zaldelia.Admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
@@ -96,6 +98,22 @@ public class AdminTest {
         String meddig = Segito.szoveg(kb, R.id.meddig);
         assertEquals("Bela_Nagy karakter kitiltva eddig: " + meddig, kuld(kb, R.id.output, "Bela_Nagy", null));
         assertEquals("Hiba: nincs ilyen karakter!", kuld(kb, R.id.output, "Senki_Sem", null));
+    }
+
+    @Test
+    public void szerverNelkulHibaEsALoaderEltunik() {
+        Adminmenu menu = menu();
+        Buntetopont b = eszkoz(menu, R.id.buntetopont, Buntetopont.class);
+        Webban w = eszkoz(menu, R.id.webban, Webban.class);
+        Karakterbann kb = eszkoz(menu, R.id.karakterbann, Karakterbann.class);
+        s.stop();
+        System.setProperty("connect.url", "http://127.0.0.1:1/");
+        assertEquals("Hiba, nincs kapcsolat!", kuld(b, R.id.textView2, "Bela", "1"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Hiba, nincs kapcsolat!", kuld(w, R.id.output, "Bela", null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Hiba, nincs kapcsolat!", kuld(kb, R.id.output, "Bela_Nagy", null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
