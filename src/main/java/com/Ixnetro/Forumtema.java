@@ -196,6 +196,7 @@ public void onKeyDown() {
 			overridePendingTransition(0, 0);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			i.putExtra("cucc", tároltcucc);
+			i.removeExtra("vissza");
 			finish();
 			onCreate(null);
 			startActivity(i);
@@ -232,6 +233,7 @@ public void onKeyDown() {
     			overridePendingTransition(0, 0);
         		i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         		i.putExtra("cucc", tároltcucc);
+        		i.removeExtra("vissza");
         		finish();
         		onCreate(null);
         		startActivity(i);

@@ -60,6 +60,7 @@ public class Launcheronline extends Activity{
             //a progress dialog csak azt mutatja, hogy tölt
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (pDialog != null) pDialog.dismiss();
                 pDialog = new ProgressDialog(Launcheronline.this);
                 pDialog.setMessage("Betöltés...");
                 pDialog.setIndeterminate(false);
