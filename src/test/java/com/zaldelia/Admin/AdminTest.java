@@ -61,7 +61,7 @@ public class AdminTest {
 
     @Test
     public void menuMegnyitjaAzEszkozoketALauncherOldalakBetoltenek() throws Exception {
-        // online.php as Hatterbenfut calls it (the service's timer cannot be stopped, so it is not started here)
+        // online.php as Hatterbenfut calls it, asked directly here
         String cucc = kodol.bytesToHex(new kodol().encrypt(URLEncoder.encode("Vilma|add")));
         new URL(System.getProperty("connect.url") + "android/online.php?cucc=" + cucc).openStream().close();
         Adminmenu menu = menu();
