@@ -72,17 +72,6 @@ public class Forumtema extends ListActivity implements SwipeRefreshLayout.OnRefr
 	private static final String OLVASOTT = "olvasott";
 	private static final String JOGOSULTSAG = "jogosultsag";
 	
-	//Belekerülő adatok nevei
-	private static final String MIKOR2 = "mikor";
-	private static final String UZENET2 = "uzenet";
-	private static final String AVATAR2 = "avatar";
-	private static final String NEVE2 = "neve";
-	private static final String JOG2 = "jog";
-	private static final String UZENETID2 = "uzenetid";
-	private static final String TARGY2 = "targy";
-	private static final String OLVASOTT2 = "olvasott";
-	private static final String OK2 = "ok";
-	private static final String JOGOSULTSAG2 = "jogosultsag";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -603,8 +592,8 @@ public void onKeyDown() {
 	private void updateList() {	
 	     
 	     
-		final ListAdapter adapter= new SimpleAdapter(Forumtema.this,KiemeltList, R.layout.forumbelso,new String[] {MIKOR2,UZENET2,AVATAR2,JOGOSULTSAG2,UZENETID2,TARGY2,OLVASOTT2},new int[] {R.id.datum,R.id.uzenet,R.id.avatar,R.id.jogosultsag,R.id.uzenetid,R.id.targy,R.id.olvasott});
-		final ListAdapter adapter2= new SimpleAdapter(Forumtema.this,AltalanosList, R.layout.forumbelso,new String[] {MIKOR2,UZENET2,AVATAR2,JOGOSULTSAG2,UZENETID2,TARGY2,OLVASOTT2},new int[] {R.id.datum,R.id.uzenet,R.id.avatar,R.id.jogosultsag,R.id.uzenetid,R.id.targy,R.id.olvasott});
+		final ListAdapter adapter= new SimpleAdapter(Forumtema.this,KiemeltList, R.layout.forumbelso,new String[] {MIKOR,UZENET,AVATAR,JOGOSULTSAG,UZENETID,TARGY,OLVASOTT},new int[] {R.id.datum,R.id.uzenet,R.id.avatar,R.id.jogosultsag,R.id.uzenetid,R.id.targy,R.id.olvasott});
+		final ListAdapter adapter2= new SimpleAdapter(Forumtema.this,AltalanosList, R.layout.forumbelso,new String[] {MIKOR,UZENET,AVATAR,JOGOSULTSAG,UZENETID,TARGY,OLVASOTT},new int[] {R.id.datum,R.id.uzenet,R.id.avatar,R.id.jogosultsag,R.id.uzenetid,R.id.targy,R.id.olvasott});
 		
 		final ListView kiemelt = (ListView) findViewById(android.R.id.list);
 		final ListView altalanos = (ListView) findViewById(R.id.list2);
