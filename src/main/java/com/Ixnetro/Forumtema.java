@@ -599,16 +599,14 @@ public void onKeyDown() {
 		final ListView altalanos = (ListView) findViewById(R.id.list2);
 		kiemelt.setAdapter(adapter);
 		altalanos.setAdapter(adapter2);
-		final ListView finalLv=kiemelt;
-		final ListView finalLv2=altalanos;
 		
 		
-		ListaMagasság(finalLv);
-		ListaMagasság(finalLv2);
+		ListaMagasság(kiemelt);
+		ListaMagasság(altalanos);
 		kiemelt.setOnTouchListener(new View.OnTouchListener() {
 		       public boolean onTouch(View v, MotionEvent event) {
 		          if(event.getAction() == MotionEvent.ACTION_MOVE){
-		             finalLv.scrollBy(0, 0);
+		             kiemelt.scrollBy(0, 0);
 		          }
 		          return false;
 		       }
@@ -617,7 +615,7 @@ public void onKeyDown() {
 		altalanos.setOnTouchListener(new View.OnTouchListener() {
 		       public boolean onTouch(View v, MotionEvent event) {
 		          if(event.getAction() == MotionEvent.ACTION_MOVE){
-		             finalLv.scrollBy(0, 0);
+		             kiemelt.scrollBy(0, 0);
 		          }
 		          return false;
 		       }
@@ -625,7 +623,7 @@ public void onKeyDown() {
 		kiemelt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-				String Cucc = String.valueOf(finalLv.getItemAtPosition(position));
+				String Cucc = String.valueOf(kiemelt.getItemAtPosition(position));
 				String[]  Alfórume=Cucc.split("jogosultsag=")[1].split(", ");
 				Intent i;
 				if(Alfórume[0].toString().equals("Alfórum")||Alfórume[0]=="Alfórum"){
@@ -668,7 +666,7 @@ public void onKeyDown() {
 	    		@Override
 	    		public boolean onItemLongClick(AdapterView parent, 
 	    		View view, int position, long id) {
-	    			String[] Témaid =String.valueOf(finalLv.getItemAtPosition(position)).split("uzenetid=");
+	    			String[] Témaid =String.valueOf(kiemelt.getItemAtPosition(position)).split("uzenetid=");
 	    			 Témaid =Témaid[1].split(", ");
 	    			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Forumtema.this);
     		   		String adminszint = settings.getString("admin", "Hiba");
@@ -688,7 +686,7 @@ public void onKeyDown() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String Cucc = String.valueOf(finalLv2.getItemAtPosition(position));
+				String Cucc = String.valueOf(altalanos.getItemAtPosition(position));
 				String[]  Alfórume=Cucc.split("jogosultsag=")[1].split(", ");
 				Intent i;
 				if(Alfórume[0].toString().equals("Alfórum")||Alfórume[0]=="Alfórum"){
@@ -723,7 +721,7 @@ public void onKeyDown() {
 			@Override
 	    		public boolean onItemLongClick(AdapterView parent, 
 	    		View view, int position, long id) {
-	    			String[] Témaid =String.valueOf(finalLv2.getItemAtPosition(position)).split("uzenetid=");
+	    			String[] Témaid =String.valueOf(altalanos.getItemAtPosition(position)).split("uzenetid=");
 	    			 Témaid =Témaid[1].split(", ");
 	    			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Forumtema.this);
     		   		String adminszint = settings.getString("admin", "Hiba");
