@@ -134,7 +134,7 @@ public class Forumtema extends ListActivity implements SwipeRefreshLayout.OnRefr
 	String tároltcucc = tárolt.getString("alforumbaugrok");
 	if(tároltcucc!=null){
 		Alfórumbaugrósszar=tároltcucc;
-		if(Alfórumbaugrósszar.equals("alforumbaugrok")||Alfórumbaugrósszar=="alforumbaugrok"){
+		if(Alfórumbaugrósszar.equals("alforumbaugrok")){
 			//Alfórumba beleugrik
 			Intent i = new Intent(Forumtema.this, Alforum.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -473,10 +473,10 @@ public void onKeyDown() {
 	                        map.put(UZENETID, chatid);
 	                        map.put(TARGY, targy);
 	                        map.put(OLVASOTT, olvasott);	
-		            if(!Html.fromHtml(jogosultság).equals("Alfórum")&&!Html.fromHtml(jogosultság).toString().equals("Alfórum")){
-		            	if(!Html.fromHtml(jogosultság).equals("Zárvasima")&&!Html.fromHtml(jogosultság).toString().equals("Zárvasima")){
-		            		if(!Html.fromHtml(jogosultság).equals("Zárvaúj")&&!Html.fromHtml(jogosultság).toString().equals("Zárvaúj")){
-		            			if(!Html.fromHtml(jogosultság).equals("Simaúj")&&!Html.fromHtml(jogosultság).toString().equals("Simaúj")){
+		            if(!Html.fromHtml(jogosultság).toString().equals("Alfórum")){
+		            	if(!Html.fromHtml(jogosultság).toString().equals("Zárvasima")){
+		            		if(!Html.fromHtml(jogosultság).toString().equals("Zárvaúj")){
+		            			if(!Html.fromHtml(jogosultság).toString().equals("Simaúj")){
 		            				map.put(AVATAR, String.valueOf(R.drawable.simatema));
 		            			}else{
 		            				map.put(AVATAR, String.valueOf(R.drawable.ujhozzaszolas));	
@@ -545,10 +545,10 @@ public void onKeyDown() {
                         map.put(TARGY, targy);
                         map.put(OLVASOTT, olvasott);	
                 	}
-		            if(!Html.fromHtml(jogosultság).equals("Alfórum")&&!Html.fromHtml(jogosultság).toString().equals("Alfórum")){
-		            	if(!Html.fromHtml(jogosultság).equals("Zárvasima")&&!Html.fromHtml(jogosultság).toString().equals("Zárvasima")){
-		            		if(!Html.fromHtml(jogosultság).equals("Zárvaúj")&&!Html.fromHtml(jogosultság).toString().equals("Zárvaúj")){
-		            			if(!Html.fromHtml(jogosultság).equals("Simaúj")&&!Html.fromHtml(jogosultság).toString().equals("Simaúj")){
+		            if(!Html.fromHtml(jogosultság).toString().equals("Alfórum")){
+		            	if(!Html.fromHtml(jogosultság).toString().equals("Zárvasima")){
+		            		if(!Html.fromHtml(jogosultság).toString().equals("Zárvaúj")){
+		            			if(!Html.fromHtml(jogosultság).toString().equals("Simaúj")){
 		            				map.put(AVATAR, String.valueOf(R.drawable.simatema));
 		            			}else{
 		            				map.put(AVATAR, String.valueOf(R.drawable.ujhozzaszolas));	
@@ -626,7 +626,7 @@ public void onKeyDown() {
 				String Cucc = String.valueOf(kiemelt.getItemAtPosition(position));
 				String[]  Alfórume=Cucc.split("jogosultsag=")[1].split(", ");
 				Intent i;
-				if(Alfórume[0].toString().equals("Alfórum")||Alfórume[0]=="Alfórum"){
+				if(Alfórume[0].equals("Alfórum")){
 					   i = new Intent(Forumtema.this, Forumtema.class);
 					   i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						i.putExtra("cucc", Cucc);
@@ -689,7 +689,7 @@ public void onKeyDown() {
 				String Cucc = String.valueOf(altalanos.getItemAtPosition(position));
 				String[]  Alfórume=Cucc.split("jogosultsag=")[1].split(", ");
 				Intent i;
-				if(Alfórume[0].toString().equals("Alfórum")||Alfórume[0]=="Alfórum"){
+				if(Alfórume[0].equals("Alfórum")){
 					   i = new Intent(Forumtema.this, Forumtema.class);
 					   i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						i.putExtra("cucc", Cucc);
