@@ -110,8 +110,8 @@ public class Forumtema extends ListActivity implements SwipeRefreshLayout.OnRefr
 	if(tárolt!=null){
 		final String tároltcucc = tárolt.getString("cucc");
 		if(tároltcucc!=null){if(tároltcucc!=""){
-			String[]  jogosultság=tároltcucc.split("targy=")[1].split(", ");
-			Cím.setText(jogosultság[0]);
+			String[]  tárgy=tároltcucc.split("targy=")[1].split(", ");
+			Cím.setText(tárgy[0]);
 			Újtéma.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -284,7 +284,7 @@ public void onKeyDown() {
         super.onResume();
         new udczenetbetuf6lt().execute();
     }
-    public void Felugróablak(String title, final String chatid, String Üzenetátad){
+    public void Felugróablak(String title, final String témaid, String Üzenetátad){
 		AlertDialog.Builder Ablak=new AlertDialog.Builder(this);
     	Ablak.setIcon(R.drawable.kerdojel);
     	Ablak.setTitle(title);
@@ -308,11 +308,10 @@ public void onKeyDown() {
     			        String strName = arrayAdapter.getItem(pos);
     			        if(strName.equals("Téma átnevezése")){
     			        	{
-    			        	final String tároltcucc = chatid;
 	    					Intent i = new Intent(Forumtema.this, Temaatnevez.class);
 	    			        overridePendingTransition(0, 0);
 	    			        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-	    			        i.putExtra("cucc", tároltcucc);
+	    			        i.putExtra("cucc", témaid);
 	    				    startActivity(i);
 	    				}
 	    				
@@ -338,10 +337,9 @@ public void onKeyDown() {
     			    				kodol Kódolás = new kodol();
     			    				String cucc = null;
     			    				String melyik = "tematorol";
-    			    				String Témaid = chatid;
     			    				
     			    				try {
-    			    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"tematorol"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(Témaid))));
+    			    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"tematorol"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(témaid))));
     			    				}
     			    				catch (Exception e) {
     			    					e.printStackTrace();
@@ -376,10 +374,9 @@ public void onKeyDown() {
     		    				kodol Kódolás = new kodol();
     		    				String cucc = null;
     		    				String melyik = "kiemelnormallatesz";
-    		    				String Témaid = chatid;
     		    				
     		    				try {
-    		    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"kiemelnormallatesz"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(Témaid))));
+    		    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"kiemelnormallatesz"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(témaid))));
     		    				}
     		    				catch (Exception e) {
     		    					e.printStackTrace();
@@ -404,10 +401,9 @@ public void onKeyDown() {
     		    				kodol Kódolás = new kodol();
     		    				String cucc = null;
     		    				String melyik = "zarnyit";
-    		    				String Témaid = chatid;
     		    				
     		    				try {
-    		    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"zarnyit"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(Témaid))));
+    		    					cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))+"|"+"zarnyit"+"|"+URLEncoder.encode(String.valueOf(melyik))+"|"+URLEncoder.encode(String.valueOf(témaid))));
     		    				}
     		    				catch (Exception e) {
     		    					e.printStackTrace();
@@ -436,8 +432,8 @@ public void onKeyDown() {
 		String tároltcucc = "";
 		if(tárolt!=null){
 			tároltcucc = tárolt.getString("cucc");
-			String[] XYZA=tároltcucc.split("uzenetid=")[1].split(", ");
-			lapozás=XYZA[0];
+			String[] id=tároltcucc.split("uzenetid=")[1].split(", ");
+			lapozás=id[0];
 			}
 		
 		String név = settings.getString("username", "ismeretlen");
@@ -458,7 +454,7 @@ public void onKeyDown() {
 	            String nev= c.getString(NEVE);
 	            String jog = c.getString(JOG);
 	            String jogosultság= c.getString(JOGOSULTSAG);
-	            String chatid = c.getString(UZENETID);
+	            String témaid = c.getString(UZENETID);
 	            String targy = c.getString(TARGY);
 	            String olvasott= c.getString(OLVASOTT);
 	            
@@ -470,7 +466,7 @@ public void onKeyDown() {
 	            
 	                        map.put(NEVE, String.valueOf(Html.fromHtml(nev)));
 	                        map.put(JOGOSULTSAG, jogosultság);
-	                        map.put(UZENETID, chatid);
+	                        map.put(UZENETID, témaid);
 	                        map.put(TARGY, targy);
 	                        map.put(OLVASOTT, olvasott);	
 		            if(!Html.fromHtml(jogosultság).toString().equals("Alfórum")){
@@ -508,8 +504,8 @@ public void onKeyDown() {
 		String tároltcucc = "";
 		if(tárolt!=null){
 			tároltcucc = tárolt.getString("cucc");
-			String[] XYZA=tároltcucc.split("uzenetid=")[1].split(", ");
-			lapozás=XYZA[0];
+			String[] id=tároltcucc.split("uzenetid=")[1].split(", ");
+			lapozás=id[0];
 			}
 		
 		String név = settings.getString("username", "ismeretlen");
@@ -530,7 +526,7 @@ public void onKeyDown() {
 	            String nev= c.getString(NEVE);
 	            String jog = c.getString(JOG);
 	            String jogosultság= c.getString(JOGOSULTSAG);
-	            String chatid = c.getString(UZENETID);
+	            String témaid = c.getString(UZENETID);
 	            String targy = c.getString(TARGY);
 	            String olvasott= c.getString(OLVASOTT);
 	            
@@ -541,7 +537,7 @@ public void onKeyDown() {
             	{
                         map.put(NEVE, String.valueOf(Html.fromHtml(nev)));
                         map.put(JOGOSULTSAG, jogosultság);
-                        map.put(UZENETID, chatid);
+                        map.put(UZENETID, témaid);
                         map.put(TARGY, targy);
                         map.put(OLVASOTT, olvasott);	
                 	}
