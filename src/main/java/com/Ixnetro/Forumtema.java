@@ -345,8 +345,7 @@ public void onKeyDown() {
     			    					e.printStackTrace();
     			    				}
     			    				String url = new connect().url() + "android/forum.php?cucc=" + cucc;
-    			    				Forumtema.Vue9grehajt task = new Forumtema.Vue9grehajt();
-    			    				task.execute(new String[] {url});
+    			    				new Vue9grehajt().execute(url);
     			    	            
     			    	            Intent i = getIntent();
     			    	            overridePendingTransition(0, 0);
@@ -382,8 +381,7 @@ public void onKeyDown() {
     		    					e.printStackTrace();
     		    				}
     		    				String url = new connect().url() + "android/forum.php?cucc=" + cucc;
-    		    				Forumtema.Vue9grehajt task = new Forumtema.Vue9grehajt();
-    		    				task.execute(new String[] {url});
+    		    				new Vue9grehajt().execute(url);
     		    	            
     		    	            Intent i = getIntent();
     		    	            overridePendingTransition(0, 0);
@@ -409,8 +407,7 @@ public void onKeyDown() {
     		    					e.printStackTrace();
     		    				}
     		    				String url = new connect().url() + "android/forum.php?cucc=" + cucc;
-    		    				Forumtema.Vue9grehajt task = new Forumtema.Vue9grehajt();
-    		    				task.execute(new String[] {url});
+    		    				new Vue9grehajt().execute(url);
     		    	            Intent i = getIntent();
     		    	            overridePendingTransition(0, 0);
     		    	            i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
