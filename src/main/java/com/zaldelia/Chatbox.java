@@ -295,9 +295,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
                 map.put(CHATID, chatid);
                 map.put(BLOKKOLVA, blokkolva);
 
-                TextView asd = new TextView(this);
-
-                if (asd.getText() == String.valueOf("1") || Html.fromHtml(jog).equals("1") || Html.fromHtml(jog).toString().equals("1"))
+                if (Html.fromHtml(jog).toString().equals("1"))
                 {
                     // staff avatar
                     map.put(AVATAR, String.valueOf(R.drawable.staff));
