@@ -463,13 +463,12 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
         lv.setAdapter(adapter);
 
-        ListView finalLv = lv;
         lv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
                 if (action == MotionEvent.ACTION_MOVE) {
-                    finalLv.scrollBy(0, 0);
+                    lv.scrollBy(0, 0);
                 }
                 return false;
             }
@@ -477,7 +476,6 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
         //ListView magasság beállítása
 
-        ListView finalLv1 = lv;
         ListaMagasság(lv);
 
         //onclick
@@ -488,7 +486,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id)
             {
-                Object listItem = finalLv1.getItemAtPosition(position);
+                Object listItem = lv.getItemAtPosition(position);
                 String Cucc = String.valueOf(listItem);
                 Log.d("cucc: ", "" + Cucc);
 
