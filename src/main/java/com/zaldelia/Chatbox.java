@@ -453,8 +453,6 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
         setListAdapter(adapter);
 
-        getListView();
-
         //ListView id visszadoása
 
         ListView lv = (ListView) findViewById(android.R.id.list);
