@@ -166,11 +166,8 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
                 String menetvege = oldal();
 
                 //Url összeállítása
-                String Karakter = elotag + menetvege + cucc;
-                UzenetKuldes Task1 = new UzenetKuldes();
-                String[] params = new String[1];
-                params[0] = Karakter;
-                Task1.execute(params);
+                String url = elotag + menetvege + cucc;
+                new UzenetKuldes().execute(url);
 
 
             }
@@ -205,8 +202,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
     @Override
     protected void onResume() {
         super.onResume();
-        UzenetBetoltes zene = new UzenetBetoltes();
-        zene.execute();
+        new UzenetBetoltes().execute();
     }
 
     // JSON adatok letöltése a szerverről.
@@ -420,11 +416,8 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
                 String menetvege = oldal();
 
                 //Url összeállítása
-                String Karakter = elotag + menetvege + cucc;
-                UzenetBlokkolas Task1 = new UzenetBlokkolas();
-                String[] params = new String[1];
-                params[0] = Karakter;
-                Task1.execute(params);
+                String url = elotag + menetvege + cucc;
+                new UzenetBlokkolas().execute(url);
             }
 
         });
