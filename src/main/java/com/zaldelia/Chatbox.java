@@ -439,7 +439,7 @@ public class Chatbox extends ListActivity implements SwipeRefreshLayout.OnRefres
 
         SimpleAdapter adapter = new SimpleAdapter(this, ÜzenetList,
 
-                R.layout.chatbelso, new String[] { MIKOR, UZENET, String.valueOf(Html.fromHtml(NEVE)), AVATAR, JOGOSULTSAG, CHATID }, new int[] {
+                R.layout.chatbelso, new String[] { MIKOR, UZENET, NEVE, AVATAR, JOGOSULTSAG, CHATID }, new int[] {
                 R.id.datum, R.id.uzenet, R.id.nev, R.id.avatar, R.id.jogosultsag, R.id.chatid  });
 
         //adapter beállítása
