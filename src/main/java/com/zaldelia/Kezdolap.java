@@ -141,13 +141,10 @@ public class Kezdolap extends Activity{
       
       
       // Admin controls are hidden only for the exact roles "Játékos" and "VIP". Any other stored
-      // value, including the "Hiba" default when no role was saved, leaves them visible. GONE is
-      // the state that stays; the INVISIBLE call before it is overridden at once.
+      // value, including the "Hiba" default when no role was saved, leaves them visible.
       if(adminszint.equals("Játékos")||adminszint.equals("VIP")){
-    	adminchatbox.setVisibility(View.INVISIBLE);
     	adminchatbox.setVisibility(View.GONE);
     	adminchatboxkép.setVisibility(View.INVISIBLE);
-    	adminmenü.setVisibility(View.INVISIBLE);
     	adminmenü.setVisibility(View.GONE);
     	adminmenüikon.setVisibility(View.INVISIBLE);
       }
