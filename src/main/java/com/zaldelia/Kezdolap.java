@@ -129,9 +129,6 @@ public class Kezdolap extends Activity{
       // PM and pmuzenetek both hold the same button, so only the listener set through PM is in
       // effect.
       pmuzenetek = (Button)findViewById(R.id.button2);
-      // This looks up chatbox a second time. The result is the same view as before, so nothing
-      // changes.
-      chatbox = (Button)findViewById(R.id.kuldes);
       jarmujavito = (Button)findViewById(R.id.button5);
       
       üdvözlő =(TextView)findViewById(R.id.textView3);
