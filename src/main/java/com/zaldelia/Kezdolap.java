@@ -64,7 +64,6 @@ public class Kezdolap extends Activity{
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Before any version has been stored, the label reads "Verzió: verzio".
         String ver=sp.getString("verzio", "verzio");
-        sp.getString("hirdetesablaklatta", "Hiba");
         TextView verzió = (TextView) findViewById(R.id.textView2);
         verzió.setText("Verzió: "+ver);
     
