@@ -81,10 +81,10 @@ public class Kezdolap extends Activity{
   	String mentettnév=sp.getString("névmentve", "");
   	String mentettjelszó=sp.getString("jelszómentve", "");
   	
-  	// Only a stored empty string can reach this branch, since getString returns the given default
-  	// "" when the key is absent and never null here. It rewrites both keys as "", so a name saved
-  	// without a password, or the reverse, is left unchanged.
-  	if(mentettnév==null|| mentettjelszó==null || mentettnév=="" || mentettjelszó=="" || mentettnév.equals("") || mentettjelszó.equals("")){
+  	// getString gives the default "" for a missing key. If the saved name or the saved password is
+  	// empty, both keys are rewritten as "", so a name saved without a password, or the reverse, is
+  	// cleared as well.
+  	if(mentettnév.equals("") || mentettjelszó.equals("")){
   		SharedPreferences.Editor edit = sp.edit();
     	edit.putString("névmentve", "");
     	edit.putString("jelszómentve", "");
