@@ -52,10 +52,10 @@ public class Felhasznalo extends Activity {
         setContentView(R.layout.karakteradatok);
 
         //Karakter változó
-        SharedPreferences név = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 
         //Lekérdezés
-        String neve = név.getString("username", "ismeretlen");
+        String neve = sp.getString("username", "ismeretlen");
 
         //Karakter adatok cím
         TextView KarakterAdatok = (TextView) findViewById(R.id.cim);
@@ -74,11 +74,8 @@ public class Felhasznalo extends Activity {
             String cucc = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(neve)) + mezők()));
             String elotag = new connect().url();
             String menetvege = "android/tartalomkodol.php?melyiket=" + oldal() + "?cucc=";
-            String Karakter1 = elotag + menetvege + cucc;
-            LongOperation Task1 = new LongOperation();
-            String[] params = new String[1];
-            params[0] = Karakter1;
-            Task1.execute(params);
+            String url = elotag + menetvege + cucc;
+            new LongOperation().execute(url);
 
         } catch (Exception e) {
             e.printStackTrace();
