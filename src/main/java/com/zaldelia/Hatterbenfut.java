@@ -58,7 +58,6 @@ public class Hatterbenfut extends Service {
 				}
 				    
 				
-				String URL = new connect().url() + "android/PM.php?cucc=" + cucc;
 			}
 		};
 		// Checks for new private messages and refreshes the online session every 40 seconds
@@ -84,7 +83,7 @@ public class Hatterbenfut extends Service {
 
 			try {
 				HttpGet httpget = new HttpGet(urls[0]);
-				ResponseHandler<String> responseHandler = (ResponseHandler<String>) new BasicResponseHandler();
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				Content = Client.execute(httpget, responseHandler);
 			} catch (ClientProtocolException e) {
 				Error = e.getMessage();
@@ -132,7 +131,7 @@ public class Hatterbenfut extends Service {
 
 			try {
 				HttpGet httpget = new HttpGet(urls[0]);
-				ResponseHandler<String> responseHandler = (ResponseHandler<String>) new BasicResponseHandler();
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				Content = Client.execute(httpget, responseHandler);
 			} catch (ClientProtocolException e) {
 				Error = e.getMessage();
