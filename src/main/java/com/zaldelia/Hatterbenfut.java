@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.text.Html;
-import android.widget.TextView;
 
 import com.fayrpg.R;
 
@@ -98,9 +97,7 @@ public class Hatterbenfut extends Service {
 		@Override
 		protected void onPostExecute(Void unused) {
 			if (Error == null) {
-				TextView asd = new TextView(Hatterbenfut.this);
-				asd.setText(Html.fromHtml(Content));
-				if (asd.getText() == "1"|| Html.fromHtml(Content).equals("1") || Html.fromHtml(Content).toString().equals("1")){
+				if (Html.fromHtml(Content).toString().equals("1")){
 					int icon = R.drawable.uzenet;
 					CharSequence ticker = "FayRPG - Új PM üzenet!";
 					long starttime = System.currentTimeMillis();
