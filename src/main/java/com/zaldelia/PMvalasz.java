@@ -57,10 +57,8 @@ public class PMvalasz extends Activity {
         mAdView = (AdView) findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        final String finalPMválaszkinek = PMválaszkinek;
-        final String finalPMválasztárgy = PMválasztárgy;
-        Kinek.setText(String.valueOf(finalPMválaszkinek));
-        Tárgy.setText(String.valueOf(finalPMválasztárgy));
+        Kinek.setText(String.valueOf(PMválaszkinek));
+        Tárgy.setText(String.valueOf(PMválasztárgy));
         Válasz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
