@@ -43,7 +43,6 @@ public class Verzio extends Activity {
         újverzió.setVisibility(TextView.INVISIBLE);
         frissites.setVisibility(LinearLayout.INVISIBLE);
         frissítkép.setVisibility(ImageView.INVISIBLE);
-        Hibakép.setVisibility(ImageView.GONE);
         Hibakép.setVisibility(ImageView.INVISIBLE);
         SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         String verzio = "0.13P";
