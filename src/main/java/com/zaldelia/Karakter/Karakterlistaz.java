@@ -59,19 +59,19 @@ public class Karakterlistaz extends Activity {
 			String cucc = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név))));
 			// All four tasks for a character fetch this same URL. Each task makes its own request
 			// and gets its own copy of the response.
-			String Karakter1 = new connect().url()+"android/karakter1.php"+"?cucc=" + cucc;
-			String Karakter2 = new connect().url()+"android/karakter2.php"+"?cucc=" + cucc;
+			String url1 = new connect().url()+"android/karakter1.php"+"?cucc=" + cucc;
+			String url2 = new connect().url()+"android/karakter2.php"+"?cucc=" + cucc;
 			// The tasks are built here, after setContentView, because their fields call
 			// findViewById when each instance is constructed. If they were built earlier, those
 			// fields would be null.
-			new Karakter1adatok().execute(Karakter1);
-			new Karakter2adatok().execute(Karakter2);
-			new Karakter1fizetesadat().execute(Karakter1);
-			new Karakter2fizetesadat().execute(Karakter2);
-			new Karakter1naploadat().execute(Karakter1);
-			new Karakter2naploadat().execute(Karakter2);
-			new Karakter1frakcioadat().execute(Karakter1);
-			new Karakter2frakcioadat().execute(Karakter2);
+			new Karakter1adatok().execute(url1);
+			new Karakter2adatok().execute(url2);
+			new Karakter1fizetesadat().execute(url1);
+			new Karakter2fizetesadat().execute(url2);
+			new Karakter1naploadat().execute(url1);
+			new Karakter2naploadat().execute(url2);
+			new Karakter1frakcioadat().execute(url1);
+			new Karakter2frakcioadat().execute(url2);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -166,7 +166,7 @@ public class Karakterlistaz extends Activity {
 	}
 
 	/**
-	 * Fetches the faction text for character 1 from the Karakter1 URL. This task has no
+	 * Fetches the faction text for character 1 from the url1 URL. This task has no
 	 * onPreExecute, so the dismiss call below acts on a dialog that was never shown.
 	 */
 	private class Karakter1frakcioadat extends AsyncTask<String, Void, Void> {
