@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -63,7 +62,6 @@ public class Webban extends Activity {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.HOUR, 2);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String formattedDate = df.format(new Date());
 
         meddig.setText(df.format(c.getTime()));
 
@@ -72,7 +70,6 @@ public class Webban extends Activity {
                 //Begyűjtjük a kitiltandó nevét, az indokot és a lejáratot
                 EditText kit=(EditText)findViewById(R.id.kit);
                 EditText indok=(EditText)findViewById(R.id.indok);
-                EditText meddig=(EditText)findViewById(R.id.meddig);
 
                 try {
                     kodol Kódolás=new kodol();
@@ -83,7 +80,7 @@ public class Webban extends Activity {
                     String meddigKódolva = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(meddig.getText()).replace("|",""))));
 
                     //A 4 adatot a php-nak küldjük
-                    String url2= new connect().url()+"android/webban.php?ki="+kiKódolva+"&kit="+kitKódolva+"&indok="+indokKódolva+"&meddig="+meddigKódolva;
+                    String url= new connect().url()+"android/webban.php?ki="+kiKódolva+"&kit="+kitKódolva+"&indok="+indokKódolva+"&meddig="+meddigKódolva;
                     class LongOperation2 extends AsyncTask<String, Void, Void> {
                         private final HttpClient Client = new DefaultHttpClient();
                         private String Content;
@@ -131,7 +128,7 @@ public class Webban extends Activity {
                             }
                         }
                     }
-                    new LongOperation2().execute(url2);
+                    new LongOperation2().execute(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
