@@ -80,12 +80,11 @@ public class Launchercheat extends Activity{
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         String név = sharedPref.getString("username","ismeretlen");
         kodol Kódolás=new kodol();
-        String launchercheat = "";
         try {
             // a név mellé a kért lista nevét is titkosítva küldjük
-            launchercheat = kodol.bytesToHex(Kódolás.encrypt(név+"|launchercheat"));
-            String l= new connect().url()+"android/launcher.php?cucc="+ launchercheat;
-            mWebView.loadUrl(l);
+            String cucc = kodol.bytesToHex(Kódolás.encrypt(név+"|launchercheat"));
+            String url= new connect().url()+"android/launcher.php?cucc="+ cucc;
+            mWebView.loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -81,12 +81,11 @@ public class Launcheronline extends Activity{
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         String név = sharedPref.getString("username","ismeretlen");
         kodol Kódolás=new kodol();
-        String launcheronline = "";
         try {
             // a név mellé a kért lista nevét is titkosítva küldjük
-            launcheronline = kodol.bytesToHex(Kódolás.encrypt(név+"|launcheronline"));
-            String l= new connect().url()+"android/launcher.php?cucc="+ launcheronline;
-            mWebView.loadUrl(l);
+            String cucc = kodol.bytesToHex(Kódolás.encrypt(név+"|launcheronline"));
+            String url= new connect().url()+"android/launcher.php?cucc="+ cucc;
+            mWebView.loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
