@@ -40,8 +40,6 @@ public class Kapcsolat extends Activity {
 	    super.onCreate(savedInstanceState);
 	    Button Értékelésgomb = (Button) findViewById(R.id.ertekelgomb);
 	    Button Hibajelentgomb = (Button) findViewById(R.id.hibajelentes);
-	    Button button = (Button) findViewById(R.id.otletek);
-	    Button button1 = (Button) findViewById(R.id.hibajelentes);
 	    Button Ötletekgomb = (Button) findViewById(R.id.otletek);
 	    final RatingBar Értékel = (RatingBar) findViewById(R.id.ertekeles);
 	    MobileAds.initialize(this, new adsLoad().adsNumber());
@@ -55,15 +53,14 @@ public class Kapcsolat extends Activity {
 	         		final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Kapcsolat.this);
 	         		final String név = sp.getString("username", "ismeretlen");
 	         		final String ver = sp.getString("verzio", "verzio");
-	         		float érték = (float) Értékel.getRating();
+	         		float érték = Értékel.getRating();
 	         		String értékstring = String.valueOf(érték);
 	         		kodol Kódolás = new kodol();
 	         		String cucc = Kódolás.bytesToHex(Kódolás.encrypt(URLEncoder.encode("" + név + "|" + értékstring + "|" + ver)));
 	         		String URL = new connect().url() + "android/kapcsolat.php?cucc=" + cucc;
 
 	         		
-	         		LongOperation csere = new LongOperation();
-	        		csere.execute(URL);
+	         		new LongOperation().execute(URL);
 	         		
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -116,7 +113,7 @@ public class Kapcsolat extends Activity {
 
 			try {
 				HttpGet httpget = new HttpGet(urls[0]); 
-				ResponseHandler<String> responseHandler = (ResponseHandler<String>) new BasicResponseHandler();
+				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				Content = Client.execute(httpget, responseHandler);
 			} catch (ClientProtocolException e) {
 				Error = e.getMessage();
