@@ -78,7 +78,7 @@ public class Hibajelentes extends Activity {
 
 								try {
 	                                HttpGet httpget = new HttpGet(urls[0]);
-	                                ResponseHandler<String> responseHandler = (ResponseHandler<String>) new BasicResponseHandler();
+	                                ResponseHandler<String> responseHandler = new BasicResponseHandler();
 	                                Content = Client.execute(httpget, responseHandler);
 
 								} catch (ClientProtocolException e) {
@@ -93,7 +93,6 @@ public class Hibajelentes extends Activity {
 							protected void onPostExecute(Void unused) {
 								Dialog.dismiss();
 								Dialog.cancel();
-								final TextView uiUpdate = (TextView) findViewById(R.id.output);
 								if(Error != null) {
 									uiUpdate.setText(Html.fromHtml("Hiba, nincs kapcsolat!"));
 								} else {
@@ -103,8 +102,7 @@ public class Hibajelentes extends Activity {
 								}					
 							}
 						}
-						LongOperation2 uzenetkld = new LongOperation2();
-						uzenetkld.execute(URL);
+						new LongOperation2().execute(URL);
 								
 								
 							
