@@ -31,8 +31,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class Szavazasok extends Activity {
     private AdView mAdView;
-    private RadioButton radioSexButton;
-    private RadioGroup radioSexGroup;
+    private RadioButton válasz;
+    private RadioGroup válaszok;
     private Button btnDisplay;
     public String valasznum = "0";
     @Override
@@ -52,7 +52,7 @@ public class Szavazasok extends Activity {
         try {
             kodol Kódolás = new kodol();
             String cucc = kodol.bytesToHex(Kódolás.encrypt(URLEncoder.encode(String.valueOf(név)) + "|"
-                    + URLEncoder.encode(String.valueOf("listszavaz"))));
+                    + URLEncoder.encode("listszavaz")));
             connect kapcsolat = new connect();
             String URL = kapcsolat.url() + "android/tartalomkodol.php?melyiket=szavazas.php?cucc=" + cucc;
             new LongOperation().execute(URL);
@@ -63,16 +63,16 @@ public class Szavazasok extends Activity {
     }
 
     public void addListenerOnButton(String valasznum) {
-        radioSexGroup = (RadioGroup) findViewById(R.id.valaszok);
+        válaszok = (RadioGroup) findViewById(R.id.valaszok);
         btnDisplay = (Button) findViewById(R.id.btnDisplay);
         Log.d("Válasz db: ", valasznum);
         btnDisplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // the currently checked answer, if any
-                radioSexButton = (RadioButton) findViewById(radioSexGroup.getCheckedRadioButtonId());
-                if (radioSexButton != null) {
-                    Log.d("asd: ", radioSexButton.getText().toString());
+                válasz = (RadioButton) findViewById(válaszok.getCheckedRadioButtonId());
+                if (válasz != null) {
+                    Log.d("asd: ", válasz.getText().toString());
                 }
             }
         });
