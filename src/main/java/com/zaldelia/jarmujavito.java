@@ -62,11 +62,10 @@ public class jarmujavito extends Activity {
         Elküld.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Spinner Járműnév = (Spinner) findViewById(R.id.jarmunev);
                 if (Járműnév.getSelectedItem().toString().length() == 0 || JárműHP.getText().toString().length() == 0) {
                     Fizetendő.setText("Hiba, járműnév, jármű HP kitöltése kötelező!");
                     JárműHP.setText("0");
-                } else if (Double.parseDouble(JárműHP.getText().toString()) >= 250 && Double.parseDouble(JárműHP.getText().toString()) < 1000) {
+                } else if (Double.parseDouble(JárműHP.getText().toString()) >= 250 && Double.parseDouble(JárműHP.getText().toString()) < HP) {
                     for (int i = 0; i < Járműnevek.length; i++) {
                         if (Járműnév.getSelectedItem().toString().equals(Járműnevek[i])) {
                             számol = (int) ((HP - Double.parseDouble(JárműHP.getText().toString())) * Járműárak[i]);
