@@ -79,9 +79,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
    	             edit.putString("melyikkisokost", "263683");
    	    
    	    		     edit.commit();
-   	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-   	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-   	    		     startActivity(refreshKM);
+   	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+   	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+   	    		     startActivity(i);
    	                          }
    	                 });
 		        
@@ -94,9 +94,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
       	             edit.putString("melyikkisokost", "263687");
       	    
       	    		     edit.commit();
-      	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-      	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-      	    		     startActivity(refreshKM);
+      	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+      	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+      	    		     startActivity(i);
       	                          }
       	                 });
 		        
@@ -108,9 +108,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
          	             edit.putString("melyikkisokost", "263688");
          	    
          	    		     edit.commit();
-         	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-         	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-         	    		     startActivity(refreshKM);
+         	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+         	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         	    		     startActivity(i);
          	                          }
          	                 });
 		        
@@ -124,9 +124,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
          	             edit.putString("melyikkisokost", "263684");
          	    
          	    		     edit.commit();
-         	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-         	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-         	    		     startActivity(refreshKM);
+         	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+         	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         	    		     startActivity(i);
          	                          }
          	                 });
 		        
@@ -138,9 +138,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
          	             edit.putString("melyikkisokost", "263689");
          	    
          	    		     edit.commit();
-         	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-         	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-         	    		     startActivity(refreshKM);
+         	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+         	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         	    		     startActivity(i);
          	                          }
          	                 });
 		        
@@ -152,9 +152,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
          	             edit.putString("melyikkisokost", "263685");
          	    
          	    		     edit.commit();
-         	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-         	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-         	    		     startActivity(refreshKM);
+         	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+         	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         	    		     startActivity(i);
          	                          }
          	                 });
 		        
@@ -166,9 +166,9 @@ public class Kisokoslistaz extends Activity implements View.OnClickListener{
          	             edit.putString("melyikkisokost", "263686");
          	    
          	    		     edit.commit();
-         	    		     Intent refreshKM = new Intent(Kisokoslistaz.this, Kisokos.class);
-         	    		     refreshKM.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-         	    		     startActivity(refreshKM);
+         	    		     Intent i = new Intent(Kisokoslistaz.this, Kisokos.class);
+         	    		     i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+         	    		     startActivity(i);
          	                          }
          	                 });
 		  }
